@@ -1,0 +1,6 @@
+package com.cyvora.veeby;
+
+public enum Gender {
+    MALE,
+    FEMALE
+}
