@@ -1,6 +1,7 @@
 package com.cyvora.veeby;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -92,6 +93,7 @@ public class SignUpActivity extends Activity {
 					user.setGenderFromString(gender.getSelectedItem().toString());
 					user.setCountry(country.getText().toString());
 					mState.insertUser(user);
+					startActivity(new Intent(SignUpActivity.this, ListeVideosActivity.class));
 
 				}
 			}
