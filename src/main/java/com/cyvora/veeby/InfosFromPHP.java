@@ -37,7 +37,7 @@ public class InfosFromPHP extends AsyncTask<Integer, String, String> {
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_INFO = "info";
 
-	private static String url_get_user = "http://www.app-backend.example/Veeby/get_infos.php";
+	private static String url_get_user = "https://www.app-backend.example/Veeby/get_infos.php";
 
 	InputStream inputStream = null;
 	String result = "";

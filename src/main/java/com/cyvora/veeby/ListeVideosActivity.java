@@ -15,7 +15,7 @@ import org.jsoup.Jsoup;
 
 public class ListeVideosActivity extends ListActivity {
 
-	private static String url_get_videos = "http://www.app-backend.example/Veeby/get_videos.php";
+	private static String url_get_videos = "https://www.app-backend.example/Veeby/get_videos.php";
 
 	private GlobalState mState;
 
