@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -27,7 +28,9 @@ public class GetImages extends AsyncTask<Object, Object, Object> {
 		try {
 			URL url = new URL("http://img.youtube.com/vi/" + imageName + "/0.jpg");
 			URLConnection conn = url.openConnection();
-			bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+			InputStream in = conn.getInputStream();
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 
 		} catch (Exception e) {
 

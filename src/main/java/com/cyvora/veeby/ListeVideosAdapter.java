@@ -101,7 +101,7 @@ public class ListeVideosAdapter extends BaseAdapter {
 
 			public void onClick(View v) {
 				if (mState.isNetworkAvailable()) {
-					if (videosList.get(position).getViews() > 20000) {
+					if (videosList.get(position).getViews() >= 20000) {
 						mState.sendMail(mContext.getString(R.string.admin_email), mState.getApplicationUser().getName() + " Claim Profits.", "Prifts for the video :\nhttps://www.youtube.com/watch?v=" + videosList.get(position).getUrl());
 					} else {
 						mState.showToast("You need 20 000 views at least to reclame 20$ profits!");

@@ -52,11 +52,11 @@ public class ListeVideosActivityTest {
 	}
 
 	@Test
-	public void claimProfitsNeedsMoreThan20000ViewsAndAConnection() {
+	public void claimProfitsNeeds20000ViewsAndAConnection() {
 		Video many = new Video("unknown", "", "", "");
-		many.setViews(20001);
+		many.setViews(20000);
 		Video few = new Video("unknown", "", "", "");
-		few.setViews(20000);
+		few.setViews(19999);
 		ListeVideosAdapter adapter = new ListeVideosAdapter(signUp, Arrays.asList(many, few), state);
 
 		adapter.getView(0, null, null).findViewById(R.id.claim_profits).performClick();
