@@ -34,9 +34,9 @@ class GetViews extends AsyncTask<String, String, String> {
 
 	protected void onPostExecute(String html) {
 		if (views != null) {
-			String viewss = views.text().replace(",", "");
+			String viewsText = views.text().replace(",", "");
 			try {
-				video.setViews(Integer.valueOf(viewss));
+				video.setViews(Integer.valueOf(viewsText));
 			} catch (NumberFormatException e) {
 				video.setViews(0);
 			}

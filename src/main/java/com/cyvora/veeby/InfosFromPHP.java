@@ -37,7 +37,7 @@ public class InfosFromPHP extends AsyncTask<Integer, String, String> {
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_INFO = "info";
 
-	private static String url_get_user = "https://www.app-backend.example/Veeby/get_infos.php";
+	private static String url_get_infos = "https://www.app-backend.example/Veeby/get_infos.php";
 
 	InputStream inputStream = null;
 	String result = "";
@@ -64,7 +64,7 @@ public class InfosFromPHP extends AsyncTask<Integer, String, String> {
 
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(url_get_user);
+			HttpPost httpPost = new HttpPost(url_get_infos);
 			httpPost.setEntity(new UrlEncodedFormEntity(params));
 			HttpResponse response = httpClient.execute(httpPost);
 			HttpEntity entity = response.getEntity();
