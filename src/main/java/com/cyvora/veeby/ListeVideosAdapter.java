@@ -52,7 +52,7 @@ public class ListeVideosAdapter extends BaseAdapter {
 		View v = mInflater.inflate(R.layout.liste_videos_adapter, parent, false);
 
 		final String imageName = videosList.get(position).getUrl();
-		ImageView thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+		ImageView thumbnail = v.findViewById(R.id.thumbnail);
 
 		if (ImageStorage.checkifImageExists(mState.getCachePath(), imageName)) {
 			File imgFile = ImageStorage.getImage(mState.getCachePath(), imageName + ".jpg");
@@ -78,10 +78,10 @@ public class ListeVideosAdapter extends BaseAdapter {
 			new GetImages(mState.getCachePath(), imageName, thumbnail).execute();
 		}
 
-		TextView viewsVideo = (TextView) v.findViewById(R.id.views_video);
+		TextView viewsVideo = v.findViewById(R.id.views_video);
 		new GetViews(videosList.get(position), viewsVideo).execute(videosList.get(position).getUrl());
 
-		TextView titreVideo = (TextView) v.findViewById(R.id.titre_video);
+		TextView titreVideo = v.findViewById(R.id.titre_video);
 		titreVideo.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -89,14 +89,14 @@ public class ListeVideosAdapter extends BaseAdapter {
 			}
 		});
 
-		TextView detailsVideo = (TextView) v.findViewById(R.id.details_video);
-		TextView dateVideo = (TextView) v.findViewById(R.id.date_video);
+		TextView detailsVideo = v.findViewById(R.id.details_video);
+		TextView dateVideo = v.findViewById(R.id.date_video);
 
 		titreVideo.setText(videosList.get(position).getTitle());
 		detailsVideo.setText(videosList.get(position).getDescription());
 		dateVideo.setText(videosList.get(position).getDate());
 
-		Button claimProfits = (Button) v.findViewById(R.id.claim_profits);
+		Button claimProfits = v.findViewById(R.id.claim_profits);
 		claimProfits.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {

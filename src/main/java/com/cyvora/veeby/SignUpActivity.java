@@ -32,20 +32,20 @@ public class SignUpActivity extends Activity {
 		setContentView(R.layout.activity_signup);
 		mState = (GlobalState) getApplicationContext();
 
-		name = (EditText) findViewById(R.id.name);
-		lastname = (EditText) findViewById(R.id.last_name);
+		name = findViewById(R.id.name);
+		lastname = findViewById(R.id.last_name);
 
-		email = (EditText) findViewById(R.id.email);
+		email = findViewById(R.id.email);
 
 		// password
-		password0 = (EditText) findViewById(R.id.password0);
-		password1 = (EditText) findViewById(R.id.password1);
+		password0 = findViewById(R.id.password0);
+		password1 = findViewById(R.id.password1);
 
 		// birthday
-		birthday = (DatePicker) findViewById(R.id.birthday);
+		birthday = findViewById(R.id.birthday);
 
 		// gender
-		gender = (Spinner) findViewById(R.id.gender_spinner);
+		gender = findViewById(R.id.gender_spinner);
 
 		// Creating adapter for spinner
 		List<String> list = new ArrayList<String>();
@@ -60,10 +60,10 @@ public class SignUpActivity extends Activity {
 		gender.setSelection(0);
 
 		// country
-		country = (EditText) findViewById(R.id.country);
+		country = findViewById(R.id.country);
 
 		// sign up button
-		signUp = (Button) findViewById(R.id.sign_up);
+		signUp = findViewById(R.id.sign_up);
 
 		signUp.setOnClickListener(new View.OnClickListener() {
 
