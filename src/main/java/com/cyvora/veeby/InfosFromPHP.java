@@ -101,8 +101,7 @@ public class InfosFromPHP extends AsyncTask<Integer, String, String> {
 		/////////////////////json
 		try {
 			JSONObject jResult = new JSONObject(result);
-			int success;
-			success = jResult.getInt(TAG_SUCCESS);
+			int success = jResult.getInt(TAG_SUCCESS);
 			if (success == 1) {
 				infos = jResult.getJSONArray(TAG_INFO);
 
